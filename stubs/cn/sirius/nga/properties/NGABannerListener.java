@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the NGA ad SDK: the banner ad's listener.
+ */
+package cn.sirius.nga.properties;
+
+public interface NGABannerListener extends NGAdListener {
+}

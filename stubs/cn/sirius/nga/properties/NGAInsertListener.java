@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the NGA ad SDK: the insert ad's listener.
+ */
+package cn.sirius.nga.properties;
+
+public interface NGAInsertListener extends NGAdListener {
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the UC game SDK: the named parameters of a call.
+ */
+package cn.uc.gamesdk.param;
+
+import java.util.HashMap;
+
+public class SDKParams extends HashMap<String, Object> {
+}
