@@ -7,7 +7,7 @@ package cn.sirius.nga.properties;
 import android.text.TextUtils;
 
 public abstract class NGAProperties<L extends NGAdListener> {
-    public static final int ERROR_NO_ID = 1001;
+    static final int ERROR_NO_ID = 1001;
 
     final String appId;
     final String posId;
