@@ -108,8 +108,8 @@ public class UnityPlayerActivity extends Activity {
         // container.addView below take it, since a view can have only one parent.
         setContentView(R.layout.view_layout);
         //unity 视图载入容器
-        container = (ViewGroup) this.findViewById(R.id.container);
-        bannerContainer = (ViewGroup) this.findViewById(R.id.bannerContainer);
+        container = this.findViewById(R.id.container);
+        bannerContainer = this.findViewById(R.id.bannerContainer);
         container.addView(mUnityPlayer);
         // Registered before initSdk so the init result events reach the receiver. It is
         // unregistered in onDestroy.

@@ -45,7 +45,7 @@ public class WelcomeActivity extends Activity {
         super.onCreate(savedInstanceState);
         container = new FrameLayout(this);
         setContentView(container);
-        splashHolder = (ViewGroup) this.findViewById(R.id.splashContainer);
+        splashHolder = this.findViewById(R.id.splashContainer);
         initAdSdk();
 
     }
