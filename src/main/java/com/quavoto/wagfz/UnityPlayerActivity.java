@@ -291,7 +291,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     //初始化Banner回调
-    private void Banner() {
+    private void initBannerListener() {
         mAdBannerListener = new NGABannerListener() {
             @Override
             public void onRequestAd() {
@@ -496,7 +496,7 @@ public class UnityPlayerActivity extends Activity {
         initSdk(new NGASDK.InitCallback() {
             @Override
             public void success() {
-                Banner();
+                initBannerListener();
                 loadBannerAd();
             }
 
