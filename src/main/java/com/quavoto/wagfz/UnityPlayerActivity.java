@@ -442,16 +442,16 @@ public class UnityPlayerActivity extends Activity {
 
 
         @Subscribe(event = 7)
-        private void onPaySucc(Bundle arg1) {
+        private void onPaySucc(Bundle payResult) {
             //充值成功，这个并不代表就一定到账了，这时应该在游戏中做状态显示
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                 }
             });
-            arg1.getString("response");
+            payResult.getString("response");
             // Logs the whole Bundle, not just the response string.
-            Log.i("alisdk", "pay succ" + arg1);
+            Log.i("alisdk", "pay succ" + payResult);
 
         }
 
@@ -468,8 +468,8 @@ public class UnityPlayerActivity extends Activity {
         }
 
         @Subscribe(event = 20)
-        private void onExecutePrivilegeSucc(String arg1) {
-            Log.d(TAG, "data=" + arg1);
+        private void onExecutePrivilegeSucc(String data) {
+            Log.d(TAG, "data=" + data);
         }
 
         @Subscribe(event = 21)
